@@ -76,6 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setTheme(R.style.AppTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         AudienceNetworkInitializeHelper.initialize(this);
+        UnityAds.initialize(this, SetingAds.UNITY_GAME_ID, new UnityAdsListener());
         AdSettings.setTestMode(true);
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -351,7 +352,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Hands control back through callback. Mode "1": AdMob first, with callback on dismissal;
      * otherwise Unity, then StartApp, with callback run before the ad. Mode "2": Unity, then MAX,
-     * then StartApp; if none is ready and STARTAPP_ON is not "1", callback never runs. Mode "3":
+     * then StartApp, with callback run before the ad, or alone when none is shown. Mode "3":
      * callback first, then MAX or StartApp.
      */
     public void showInterAd(AdCallback callback) {
@@ -399,8 +400,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     callback.run();
                     interstitialAdMax.showAd();
                 } else {
+                    callback.run();
                     if (SetingAds.STARTAPP_ON.equals("1")) {
-                        callback.run();
                         StartAppAd.showAd(this);
                     }
                 }

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, not the SDK: no network and no ad UI.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
