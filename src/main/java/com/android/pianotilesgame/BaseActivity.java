@@ -61,10 +61,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private RewardedAd mRewardedAd;
     private RewardedVideoAd mRewardedVideoFb;
     /**
-     * Static field: each initAds call replaces the FAN interstitial for every instance of every
-     * subclass.
+     * Each initAds call replaces this screen's FAN interstitial; onDestroy destroys it.
      */
-    private static InterstitialAd interstitialAdfb;
+    private InterstitialAd interstitialAdfb;
     private RewardedInterstitialAd rewardedInterstitialAd;
     private int retryAttempt;
     private String TAG = BaseActivity.class.getSimpleName();
@@ -145,6 +144,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         interstitialAdMax.loadAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAdfb != null) {
+            interstitialAdfb.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
