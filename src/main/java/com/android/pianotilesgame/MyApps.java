@@ -49,7 +49,6 @@ public final class MyApps extends Application {
     // Saving functions
     public static void put(String key, String value) {
         try {
-            SharedPreferences sp = MyApps.sp;
             // apply() writes to disk in the background. Reads made straight after already see the
             // new value in memory.
             sp.edit().putString(key, value).apply();
@@ -60,7 +59,6 @@ public final class MyApps extends Application {
 
     public static void put(String key, int value) {
         try {
-            SharedPreferences sp = MyApps.sp;
             sp.edit().putInt(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +67,6 @@ public final class MyApps extends Application {
 
     public static void put(String key, long value) {
         try {
-            SharedPreferences sp = MyApps.sp;
             sp.edit().putLong(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,7 +75,6 @@ public final class MyApps extends Application {
 
     public static void put(String key, float value) {
         try {
-            SharedPreferences sp = MyApps.sp;
             sp.edit().putFloat(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +83,6 @@ public final class MyApps extends Application {
 
     public static void put(String key, boolean value) {
         try {
-            SharedPreferences sp = MyApps.sp;
             sp.edit().putBoolean(key, value).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +96,6 @@ public final class MyApps extends Application {
     public static void put(String key, Object obj) {
         try {
             Gson gson = new GsonBuilder().create();
-            SharedPreferences sp = MyApps.sp;
             sp.edit().putString(key, gson.toJson(obj)).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +108,6 @@ public final class MyApps extends Application {
     public static String getString(String key, String def) {
         String value;
         try {
-            SharedPreferences sp = MyApps.sp;
             value = sp.getString(key, def);
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,7 +119,6 @@ public final class MyApps extends Application {
     public static int getInt(String key, int def) {
         int value;
         try {
-            SharedPreferences sp = MyApps.sp;
             value = sp.getInt(key, def);
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +130,6 @@ public final class MyApps extends Application {
     public static long getLong(String key, long def) {
         long value;
         try {
-            SharedPreferences sp = MyApps.sp;
             value = sp.getLong(key, def);
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,7 +141,6 @@ public final class MyApps extends Application {
     public static float getFloat(String key, float def) {
         float value;
         try {
-            SharedPreferences sp = MyApps.sp;
             value = sp.getFloat(key, def);
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,15 +150,14 @@ public final class MyApps extends Application {
     }
 
     public static boolean getBoolean(String key, boolean def) {
-        boolean Value;
+        boolean value;
         try {
-            SharedPreferences sp = MyApps.sp;
-            Value = sp.getBoolean(key, def);
+            value = sp.getBoolean(key, def);
         } catch (Exception e) {
             e.printStackTrace();
-            Value = def;
+            value = def;
         }
-        return Value;
+        return value;
     }
 
     /**
@@ -176,11 +165,8 @@ public final class MyApps extends Application {
      */
     public static <T> Object getObject(String key, Class<T> classType) {
         try {
-            T value;
             Gson gson = new GsonBuilder().create();
-            SharedPreferences sp = MyApps.sp;
-            value = gson.fromJson(sp.getString(key, ""), classType);
-            return value;
+            return gson.fromJson(sp.getString(key, ""), classType);
         } catch (Exception e) {
             return null;
         }
@@ -193,7 +179,6 @@ public final class MyApps extends Application {
     public static <T> ArrayList<T> getArrayList(String key, Class<T> classType) {
         ArrayList<T> value;
         Gson gson = new GsonBuilder().create();
-        SharedPreferences sp = MyApps.sp;
         String pref = sp.getString(key, "");
         if (!pref.trim().isEmpty())
             value = gson.fromJson(pref, new GenericType(classType));
@@ -207,7 +192,6 @@ public final class MyApps extends Application {
      */
     public static void clear(String key) {
         try {
-            SharedPreferences sp = MyApps.sp;
             sp.edit().remove(key).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,7 +200,6 @@ public final class MyApps extends Application {
 
     public static void clearAll() {
         try {
-            SharedPreferences sp = MyApps.sp;
             sp.edit().clear().apply();
         } catch (Exception e) {
             e.printStackTrace();
