@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         AdRequest interstitialRequest = new AdRequest.Builder().build();
         // The load is asynchronous. admobInter is set only in onAdLoaded and cleared on failure,
         // and showInterAd treats null as "no AdMob ad".
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(BaseActivity.this, SetingAds.ADMOB_INTER, interstitialRequest,
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, SetingAds.ADMOB_INTER, interstitialRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
@@ -261,14 +261,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // "not ready" and falls back.
         RewardedAd.load(this, SetingAds.ADMOB_REWARD, adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void onAdLoaded(@androidx.annotation.NonNull RewardedAd rewardedAd) {
+            public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                 // Ad successfully loaded.
                 mRewardedAd = rewardedAd;
                 Log.i("iklan", "Admob reward loaded ");
             }
 
             @Override
-            public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError adError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 // Ad failed to load.
                 Log.i("iklan", "Admob reward failed " + adError.getMessage());
                 mRewardedAd = null;
@@ -438,9 +438,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (SetingAds.PENGATURAN_INTERS.equals("1")) {
             Log.d("iklan", "Pengaturan iklan =" + SetingAds.PENGATURAN_INTERS);
             if (mRewardedAd != null) {
-                mRewardedAd.show(BaseActivity.this, new OnUserEarnedRewardListener() {
+                mRewardedAd.show(this, new OnUserEarnedRewardListener() {
                     @Override
-                    public void onUserEarnedReward(@androidx.annotation.NonNull RewardItem rewardItem) {
+                    public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                         Log.i("iklan", "The user admob earned the reward.");
                         callback.run();
                     }
@@ -495,17 +495,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void loadAdmobInter() {
         // Request a new interstitial ad.
         AdRequest adReq = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(BaseActivity.this, SetingAds.ADMOB_INTER, adReq, new InterstitialAdLoadCallback() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, SetingAds.ADMOB_INTER, adReq, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@androidx.annotation.NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialInterAd) {
+            public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                 // The admobInter reference will be null until
                 // an ad is loaded.
-                admobInter = interstitialInterAd;
+                admobInter = interstitialAd;
                 Log.i("iklan", "Inters Admob loaded");
             }
 
             @Override
-            public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error
                 Log.i("iklan", "Inters Admob" + loadAdError.getMessage());
                 admobInter = null;
