@@ -382,7 +382,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else {
                 Log.i("iklan", "admob null ");
 
-                if (UnityAds.isReady(SetingAds.PALACE_ID_UNITY)) {
+                if (UnityAds.isReady(SetingAds.PLACEMENT_ID_UNITY)) {
                     Log.i("iklan", "UNITY Load");
                     // Callback runs before UnityAds.show, so the next screen starts underneath the
                     // ad.
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         } else if (SetingAds.PENGATURAN_INTERS.equals("2")) {
-            if (UnityAds.isReady(SetingAds.PALACE_ID_UNITY)) {
+            if (UnityAds.isReady(SetingAds.PLACEMENT_ID_UNITY)) {
                 callback.run();
                 Log.i(TAG, "UNITY Load");
                 UnityAds.show(this);

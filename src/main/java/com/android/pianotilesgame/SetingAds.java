@@ -16,5 +16,5 @@ public class SetingAds {
     public static String FAN_REWARD = "fan_reward";
     public static String MAX_INTERS = "max_inters";
     public static String UNITY_GAME_ID = "unity_game";
-    public static String PALACE_ID_UNITY = "video";
+    public static String PLACEMENT_ID_UNITY = "video";
 }

@@ -79,7 +79,7 @@ public class MainActivityTest {
         assertNull(activity.getSupportActionBar());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(1, logs("MAX Interst Loaded"));
-        assertTrue(UnityAds.isReady(SetingAds.PALACE_ID_UNITY));
+        assertTrue(UnityAds.isReady(SetingAds.PLACEMENT_ID_UNITY));
         ViewGroup holder = activity.findViewById(R.id.banner);
         assertEquals(1, holder.getChildCount());
         assertSame(activity.admobBanner, holder.getChildAt(0));
